@@ -1,0 +1,3 @@
+package com.dravotor.tamil555beautytips
+
+data class IdValueData(var id: Int = 0, var value: String = "")
