@@ -32,7 +32,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     //file path where our database exists on the mobile device
     private static String getDatabasePath(Context context, String databaseName) {
-        return "/data/data/" + context.getPackageName() + "/databases/" + databaseName;
+        return context.getDatabasePath(databaseName).getPath();
     }
 
     public static DataBaseHelper getInstance(Context context) {
@@ -63,7 +63,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         String outFileName = getDatabasePath(context, DB_NAME);                 //Path of the DB to be written
 
-        File f = new File("/data/data/" + context.getPackageName() + "/databases/");
+        File f = new File(outFileName).getParentFile();
         if (!f.exists()) {
             f.mkdir();
         }

@@ -43,8 +43,8 @@ class MCQAnswerAdapter(private val fontSize: Float,private val questions: List<I
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv_question: TextView = itemView.findViewById(com.gb.kannadagk2017.R.id.tv_question)
-        val rg_options: RadioGroup = itemView.findViewById(com.gb.kannadagk2017.R.id.rg_options)
+        val tv_question: TextView = itemView.findViewById(R.id.tv_question)
+        val rg_options: RadioGroup = itemView.findViewById(R.id.rg_options)
         val tv_explanation: TextView = itemView.findViewById(R.id.tv_explanation)
     }
 }

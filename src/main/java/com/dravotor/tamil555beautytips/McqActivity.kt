@@ -155,7 +155,7 @@ class McqActivity : AppCompatActivity(), View.OnClickListener {
     private fun showFontSizeDialog() {
         val view = LinearLayout(this).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            horizontalGravity = Gravity.CENTER_HORIZONTAL
+            setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
         }
         val np = NumberPicker(this).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -165,7 +165,7 @@ class NotesActivity : AppCompatActivity(), View.OnClickListener {
                 adView.visibility = View.VISIBLE
                 // Keep the scrolling content above the banner once it is shown
                 val layoutParams = sv.layoutParams as RelativeLayout.LayoutParams
-                layoutParams.addRule(RelativeLayout.ABOVE, com.gb.kannadagk2017.R.id.adView)
+                layoutParams.addRule(RelativeLayout.ABOVE, R.id.adView)
             }
 
             // On failure nothing changes, and the scroll view keeps its original layout rules.
