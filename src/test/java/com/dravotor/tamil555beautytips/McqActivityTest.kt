@@ -107,10 +107,8 @@ class McqActivityTest {
         assertEquals("You scored 2 out of 4", result.window!!.decorView.text(android.R.id.message))
         result.press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(View.GONE, mcq.findViewById<View>(R.id.cv_question).visibility)
-        val answers = mcq.findViewById<RecyclerView>(R.id.rv_answers)
+        val answers = mcq.findViewById<RecyclerView>(R.id.rv_answers).laidOut()
         assertEquals(View.VISIBLE, answers.visibility)
-        answers.measure(0, 0)
-        answers.layout(0, 0, 480, 4000)
         assertEquals(4, answers.childCount)
         for (i in 0 until answers.childCount) {
             val row = answers.getChildAt(i)

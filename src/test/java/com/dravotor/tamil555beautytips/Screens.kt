@@ -25,18 +25,21 @@ fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(RuntimeEnviron
 fun freshDatabase() =
         DataBaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
+// Lays a RecyclerView out on a tall screen, so that it has a child view for each row.
+fun RecyclerView.laidOut() = apply {
+    measure(0, 0)
+    layout(0, 0, 480, 4000)
+}
+
 // The texts of the rows a RecyclerView lays out on the screen.
 fun shownTitles(rv: RecyclerView): List<String> {
-    rv.measure(0, 0)
-    rv.layout(0, 0, 480, 1600)
+    rv.laidOut()
     return (0 until rv.childCount).map { (rv.getChildAt(it) as TextView).text.toString() }
 }
 
 // Taps a row of the dashboard's list and returns the intent that the tap sends.
 fun DashboardActivity.tapRow(position: Int): Intent {
-    val rv = findViewById<RecyclerView>(R.id.rv)
-    shownTitles(rv)
-    rv.getChildAt(position).performClick()
+    findViewById<RecyclerView>(R.id.rv).laidOut().getChildAt(position).performClick()
     return shadowOf(this).nextStartedActivity
 }
 
@@ -55,7 +58,7 @@ fun AlertDialog.press(button: Int) {
     idle()
 }
 
-// Taps the text size button, picks a size in the dialog and checks the picker's range.
+// Taps the text size button, picks a size in the dialog and returns the picker's range.
 fun Activity.pickTextSize(size: Int): IntRange {
     tap(R.id.ib_changeFont)
     val dialog = latestDialog()
