@@ -38,8 +38,8 @@ class DashboardActivityTest {
     fun bookmarksButtonListsBookmarkedNotes() {
         val notes = openRow(1, NotesActivity::class.java).get()
         assertEquals(View.VISIBLE, notes.findViewById<View>(R.id.favourites_menu).visibility)
-        notes.findViewById<View>(R.id.ib_addToFav).performClick()
-        notes.findViewById<View>(R.id.favourites_menu).performClick()
+        notes.tap(R.id.ib_addToFav)
+        notes.tap(R.id.favourites_menu)
 
         val sent = shadowOf(notes).nextStartedActivity
         assertEquals(DashboardActivity::class.java.name, sent.component!!.className)

@@ -103,8 +103,8 @@ class McqActivityTest {
         mcq.tap(R.id.b_next)
         mcq.tap(R.id.b_next)
         val result = latestDialog()
-        assertEquals("Exam Over!", result.window!!.decorView.text(android.support.v7.appcompat.R.id.alertTitle))
-        assertEquals("You scored 2 out of 4", result.window!!.decorView.text(android.R.id.message))
+        assertEquals("Exam Over!", result.text(android.support.v7.appcompat.R.id.alertTitle))
+        assertEquals("You scored 2 out of 4", result.text(android.R.id.message))
         result.press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(View.GONE, mcq.findViewById<View>(R.id.cv_question).visibility)
         val answers = mcq.findViewById<RecyclerView>(R.id.rv_answers).laidOut()
@@ -119,7 +119,7 @@ class McqActivityTest {
 
         val again = exam()
         repeat(4) { again.tap(R.id.b_next) }
-        assertEquals("You scored 0 out of 4", latestDialog().window!!.decorView.text(android.R.id.message))
+        assertEquals("You scored 0 out of 4", latestDialog().text(android.R.id.message))
         latestDialog().press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(again.isFinishing)
     }

@@ -52,6 +52,7 @@ fun Activity.text(id: Int) = window.decorView.text(id)
 fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
 fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+fun AlertDialog.text(id: Int) = window!!.decorView.text(id)
 
 fun AlertDialog.press(button: Int) {
     getButton(button).performClick()
