@@ -85,9 +85,9 @@ class McqActivity : AppCompatActivity(), View.OnClickListener {
                 (rg.getChildAt(2) as RadioButton).text = currentQuesOptions[2].value
                 (rg.getChildAt(3) as RadioButton).text = currentQuesOptions[3].value
                 // The correct option is the one whose id equals the answer row's id; the answer
-                // row's value holds the explanation text.
+                // row's value holds the explanation text. With no such option none is checked.
                 val index = currentQuesOptions.indexOfFirst { answers[currentQuestionNumber].id == it.id }
-                (rg.getChildAt(index) as RadioButton).isChecked = true
+                (rg.getChildAt(index) as RadioButton?)?.isChecked = true
                 (dialogView.findViewById<TextView>(R.id.tv_explanation)).text = if (answers[currentQuestionNumber].value.isBlank()) "No Explanation" else answers[currentQuestionNumber].value
                 val builder = AlertDialog.Builder(this)
                 builder.setView(dialogView)

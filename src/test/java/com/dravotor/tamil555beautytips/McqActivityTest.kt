@@ -125,6 +125,23 @@ class McqActivityTest {
     }
 
     @Test
+    fun answersWithoutAMatchingOptionShowNoneChecked() {
+        DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase.delete("mcq_answers", null, null)
+        val mcq = exam()
+        mcq.tap(R.id.b_showAnswer)
+        val dialog = latestDialog().window!!.decorView
+        assertEquals(-1, dialog.findViewById<RadioGroup>(R.id.rg_options).checkedRadioButtonId)
+        assertEquals("No Explanation", dialog.text(R.id.tv_explanation))
+        latestDialog().press(DialogInterface.BUTTON_POSITIVE)
+        repeat(4) { mcq.tap(R.id.b_next) }
+        latestDialog().press(DialogInterface.BUTTON_POSITIVE)
+        val answers = mcq.findViewById<RecyclerView>(R.id.rv_answers).laidOut()
+        assertEquals(4, answers.childCount)
+        for (i in 0 until answers.childCount)
+            assertEquals(-1, answers.getChildAt(i).findViewById<RadioGroup>(R.id.rg_options).checkedRadioButtonId)
+    }
+
+    @Test
     fun examWithoutQuestionsSaysSoAndCloses() {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, McqActivity::class.java).putExtra("parent_id", 1)
