@@ -1,13 +1,10 @@
 package com.dravotor.tamil555beautytips
 
 import android.app.Activity
-import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 // Starts the app as the launcher would and prints the titles its list shows:
 // mvn -B -q test -Dtest=StartApp
@@ -16,13 +13,11 @@ class StartApp {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = launch(type, intent).get()
         println("Started " + type.simpleName + "; its list shows:")
         shownTitles(activity.findViewById(R.id.rv)).forEach { println("  " + it) }
     }
 }
-
