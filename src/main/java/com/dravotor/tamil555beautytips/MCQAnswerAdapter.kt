@@ -35,8 +35,7 @@ class MCQAnswerAdapter(private val fontSize: Float,private val questions: List<I
         (holder.rg_options.getChildAt(2) as RadioButton).text = currentQuesOptions[2].value
         (holder.rg_options.getChildAt(3) as RadioButton).text = currentQuesOptions[3].value
         // Check the option whose id matches the correct answer; with none, clear a reused row's check
-        val result = currentQuesOptions.find { answers[position].id == it.id }
-        val index = if (result != null) currentQuesOptions.indexOf(result) else -1
+        val index = currentQuesOptions.indexOfFirst { answers[position].id == it.id }
         if (index == -1) holder.rg_options.clearCheck()
         else (holder.rg_options.getChildAt(index) as RadioButton).isChecked = true
         holder.tv_explanation.text =
