@@ -126,7 +126,7 @@ class NotesActivity : AppCompatActivity(), View.OnClickListener {
                 .setView(parentLayout)
                 .setPositiveButton("OK") { dialog, _: Int ->
                     tv_content.textSize = numberPicker.value.toFloat()
-                    tv_title.setTextSize((numberPicker.value.toFloat() + 4))
+                    tv_title.textSize = numberPicker.value.toFloat() + 4
                     dialog?.dismiss()
                 }.setNegativeButton("CANCEL") { dialog, _: Int ->
                     dialog?.dismiss()
